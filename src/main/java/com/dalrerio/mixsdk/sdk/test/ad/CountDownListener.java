@@ -1,0 +1,6 @@
+package com.dalrerio.mixsdk.sdk.test.ad;
+
+public interface CountDownListener {
+
+    void finish();
+}
