@@ -1,0 +1,4 @@
+package com.dalrerio.mixsdk.sdk.impl.listeners;
+
+public interface IPayPreviewCallBack {
+}

@@ -1,0 +1,4 @@
+package com.dalrerio.mixsdk.sdk.listeners;
+
+public interface EagleBindMobileListener {
+}

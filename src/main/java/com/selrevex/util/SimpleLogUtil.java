@@ -1,0 +1,23 @@
+package com.selrevex.util;
+
+import android.util.Log;
+
+public class SimpleLogUtil {
+    private static final String TAG = "SimpleLog";
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String msg) {
+        Log.w(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
