@@ -51,7 +51,7 @@ public class HuiLiangInterstitialVideoAd extends IInterstitialAd {
 
             @Override
             public void onAdClose(boolean b) {
-                AdSDK.getInstance().adReady(HuiLiangInterstitialVideoAd.this);
+                AdSDK.getInstance().adClosed(HuiLiangInterstitialVideoAd.this);
             }
 
             @Override
