@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -228,7 +229,7 @@ public class AccountServer {
 
     private static int age(String id) {
         String birth = id.length() == 15 ? "19" + id.substring(6, 12) : id.substring(6, 14);
-        return Period.between(LocalDate.parse(birth, DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now()).getYears();
+        return Period.between(LocalDate.parse(birth, DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now(ZoneOffset.UTC)).getYears();
     }
 
     private JSONObject accounts(List<JSONObject> list) {
@@ -239,7 +240,8 @@ public class AccountServer {
         return new JSONObject().fluentPut("userList", l);
     }
 
-    private JSONObject newUser(String name, String pwd, String phone) {
+    /** also for tests: a second account on a phone */
+    public synchronized JSONObject newUser(String name, String pwd, String phone) {
         long id = nextId++;
         JSONObject u = new JSONObject().fluentPut("uid", id).fluentPut("username", name).fluentPut("pwd", pwd)
                 .fluentPut("phone", phone).fluentPut("idcard_status", 0);

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 import stub.server.AccountServer;
@@ -143,6 +142,14 @@ public class UserPagesTest {
         type(R.id.edt_code, "1");
         click(R.id.btn_next);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        // a server error of 1001-2000 opens the tip page, its button closes it
+        sendCode(R.id.edt_account, "13800000001");
+        type(R.id.edt_code, "wrong");
+        click(R.id.btn_next);
+        HostActivity.await(() -> find(page.getWindow().getDecorView(), R.id.tv_message) != null, 5000);
+        assertEquals("验证码错误", text(R.id.tv_message));
+        click(R.id.btn_confirm);
+        assertNotNull(v(R.id.btn_next));
         assertTrue(phoneLogin("13800000001") > 0);
         assertEquals("13800000001", UserManager.getInstance().getPhoneHistory().get(0).getUserName());
     }
@@ -164,11 +171,7 @@ public class UserPagesTest {
     @Test
     public void phoneWithTwoAccountsShowsTheList() throws Exception {
         long first = phoneLogin("13800000002");
-        Method add = AccountServer.class.getDeclaredMethod("newUser", String.class, String.class, String.class);
-        add.setAccessible(true);
-        synchronized (server) {
-            add.invoke(server, "second01", null, "13800000002");
-        }
+        server.newUser("second01", null, "13800000002");
         login = null;
         open("login", 0);
         sendCode(R.id.edt_account, "13800000002");

@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.branefen.sdk.common.callback.SDKCallBackUtil;
+import com.branefen.sdk.common.manager.UserManager;
+import com.branefen.sdk.common.sdk.GameSDKListener;
+import com.branefen.sdk.user.network.UserNetwork;
 import com.dalrerio.mixsdk.sdk.plugin.addiction.DialogHelper;
 import com.dalrerio.mixsdk.sdk.plugin.addiction.TimeUtils;
 import com.dalrerio.mixsdk.sdk.utils.ExternalOverManager;
@@ -74,6 +78,14 @@ public class AntiAddictionTest {
         return r[0];
     }
 
+    /** Answers as the login and real-name pages do. */
+    private static GameSDKListener page(Runnable onSuc) {
+        return new GameSDKListener() {
+            public void onSuc(com.alibaba.fastjson.JSONObject data, String msg) { onSuc.run(); }
+            public void onFail(String msg, int code) { fail(msg); }
+        };
+    }
+
     /** The shown dialog's view whose text holds that part, or null. */
     private static View shown(String part) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -127,8 +139,15 @@ public class AntiAddictionTest {
         assertEquals("allow", minor("w100", 100, false));
         ticked("w100");
 
-        localNow(3, 23 * 60 + 30); // curfew: refused, the dialog's button logs out
-        assertEquals("refuse", minor("n0", 0, false));
+        localNow(3, 23 * 60 + 30); // curfew: a minor's login after the mandatory real name is refused
+        AccountServer.start().setRealNameSwitch(3);
+        UserNetwork.getInstance().quickRegisterAndLogin("minor1", "pass1234", false,
+                page(() -> SDKCallBackUtil.onLoginSuccess(UserManager.getInstance().getUser())));
+        HostActivity.await(() -> shadowOf(host).getNextStartedActivity() != null, 5000);
+        UserNetwork.getInstance().realName("110101201501011234", "李四",
+                page(() -> SDKCallBackUtil.onBindCertificationSuccess("认证成功")));
+        assertTrue(host.waitEvent("onLoginFail", 5000).contains("未成年"));
+        // the dialog's button logs out
         HostActivity.await(() -> shown("22:00") != null, 5000);
         shown("退出").performClick();
         assertEquals("\"注销成功\"", host.waitEvent("onLogout", 5000));
