@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,7 +66,8 @@ public class SeiyaADTest {
         assertTrue(r.ok);
         ViewGroup content = host.findViewById(android.R.id.content);
         ViewGroup box = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        assertTrue(box.getChildAt(0) instanceof ImageView);
+        // drawn from EagleATRes.apk: its blank shape
+        assertTrue(((ImageView) box.getChildAt(0)).getDrawable() instanceof GradientDrawable);
         host.exec("hideBannerAd", "[]");
         idle(10);
         assertEquals(0, box.getChildCount());

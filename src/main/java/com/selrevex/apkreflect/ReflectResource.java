@@ -34,7 +34,7 @@ public class ReflectResource {
     }
 
     public View getLayoutView(String name) {
-        return LayoutInflater.from(context).inflate(resources.getLayout(getId(name, "layout")), null);
+        return LayoutInflater.from(context).cloneInContext(context).inflate(resources.getLayout(getId(name, "layout")), null);
     }
 
     public View getWidgetView(View view, String idName) {

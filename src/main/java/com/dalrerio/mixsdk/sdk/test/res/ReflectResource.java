@@ -2,6 +2,7 @@ package com.dalrerio.mixsdk.sdk.test.res;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Resources;
 
 /**
@@ -15,7 +16,15 @@ public class ReflectResource extends com.selrevex.apkreflect.ReflectResource {
 
     public static ReflectResource getInstance(Activity activity) {
         ResManager manager = ResManager.getInstance();
-        return new ReflectResource(activity, manager.getResources(), manager.getPackageName());
+        final Resources resources = manager.getResources();
+        // plain views whose own resources are the apk's, so that its drawable ids resolve there
+        Context context = new ContextWrapper(activity.getBaseContext()) {
+            @Override
+            public Resources getResources() {
+                return resources;
+            }
+        };
+        return new ReflectResource(context, resources, manager.getPackageName());
     }
 
     public int getDrawableId(String name) {
