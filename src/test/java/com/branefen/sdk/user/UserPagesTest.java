@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.branefen.sdk.api.XSDK;
 import com.branefen.sdk.api.XSDKListener;
 import com.branefen.sdk.common.config.SDKConfig;
+import com.branefen.sdk.common.bean.XUser;
 import com.branefen.sdk.common.manager.UserManager;
 import com.branefen.sdk.user.activity.UserActivity;
 import com.branefen.sdk.user.view.AccountInfoView;
@@ -265,6 +266,14 @@ public class UserPagesTest {
         HostActivity.await(() -> bind != null, 5000);
         assertFalse(dialog.isShowing());
         assertEquals(1, UserManager.getInstance().getUser().getIdcard_status());
+        // opened again for a verified user: shows the cached data and asks nothing
+        XUser verified = UserManager.getInstance().getUser();
+        verified.setIdcard_info(new XUser.IdentityInfo("李四", "110101201501011234"));
+        AccountInfoView.setUserCache(verified);
+        new RealNameView(game);
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("李四", ((EditText) dialog.findViewById(R.id.edt_realname)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_confirm).getVisibility());
     }
 
     @Test
