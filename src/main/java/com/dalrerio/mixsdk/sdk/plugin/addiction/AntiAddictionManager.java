@@ -122,11 +122,11 @@ public class AntiAddictionManager implements ITaskLife {
      */
     public long getGameOnlineTime(Activity activity, String uid) {
         long currOnlineTime = 0;
-        // 如果静态容器有值，就直接返回。
+        // 如果静态容器有当天的值，就直接返回。
         if (onlineTimeMap.containsKey(uid)) {
-            currOnlineTime = onlineTimeMap.get(uid);
-            if (currOnlineTime >= 0) {
-                return currOnlineTime;
+            long cachedMills = onlineTimeMap.get(uid);
+            if (TimeUtils.isToday(cachedMills)) {
+                return cachedMills - TimeUtils.getZeroTimeMillis();
             }
         }
         //读取sp中的值
@@ -156,7 +156,7 @@ public class AntiAddictionManager implements ITaskLife {
 
     public void updateGameOnlineTime(Activity activity, String uid, long onlineTime) {
         Log.w(TAG, "updateGameOnlineTime:" + onlineTime);
-        onlineTimeMap.put(uid, onlineTime);
+        onlineTimeMap.put(uid, TimeUtils.getZeroTimeMillis() + onlineTime);
         //补零点的时间
         String currentMillis = String.valueOf(TimeUtils.getZeroTimeMillis() + onlineTime);
         //写到sp中
