@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -105,10 +104,6 @@ public class AntiAddictionTest {
     public void minorRules() throws Exception {
         AccountServer.start().reset();
         host = HostActivity.launch();
-        // DialogHelper keeps its dialog for the first activity: start from a new one, with its flags cleared
-        Field helper = DialogHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
         DialogHelper.resetStatus();
         HostActivity.Result init = host.exec("init", "[false, \"1\", {}]");
         HostActivity.await(init::done, 5000);
@@ -138,6 +133,10 @@ public class AntiAddictionTest {
         localNow(6, 12 * 60 + 30); // Saturday: 3 h
         assertEquals("allow", minor("w100", 100, false));
         ticked("w100");
+        // Monday morning, the app still in memory: Saturday's time no longer counts
+        localNow(1, 9 * 60);
+        StoreUtils.putString(host, "seiya_uid", "w100");
+        assertEquals("allow", check(1));
 
         localNow(3, 23 * 60 + 30); // curfew: a minor's login after the mandatory real name is refused
         AccountServer.start().setRealNameSwitch(3);

@@ -17,6 +17,7 @@ public class CommonDialog extends Dialog {
 
     public CommonDialog(Builder b) {
         super(b.activity);
+        setOwnerActivity(b.activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(b.activity);
         root.setOrientation(LinearLayout.VERTICAL);

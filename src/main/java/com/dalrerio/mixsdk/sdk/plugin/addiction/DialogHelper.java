@@ -59,7 +59,7 @@ public class DialogHelper {
     }
 
     private UpdateTipsDialog getDialog(Activity activity) {
-        if (mDialog == null) {
+        if (mDialog == null || mDialog.getOwnerActivity() != activity) {
             mDialog = new UpdateTipsDialog(new CommonDialog.Builder(activity)
 		            .isSingleBtn(true));
         }
