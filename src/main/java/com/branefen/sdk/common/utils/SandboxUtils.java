@@ -16,8 +16,9 @@ public class SandboxUtils {
         v.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         v.put(MediaStore.MediaColumns.MIME_TYPE, mime);
         v.put(MediaStore.Images.ImageColumns.DESCRIPTION, description);
+        Uri item = null;
         try {
-            Uri item = context.getContentResolver().insert(uri, v);
+            item = context.getContentResolver().insert(uri, v);
             try (InputStream in = new FileInputStream(path);
                  OutputStream out = context.getContentResolver().openOutputStream(item)) {
                 byte[] b = new byte[8192];
@@ -27,6 +28,9 @@ public class SandboxUtils {
             }
         } catch (Exception e) {
             LogUtil.d("insertMediaFile: " + e);
+            if (item != null) {
+                context.getContentResolver().delete(item, null, null);
+            }
         }
     }
 }

@@ -145,6 +145,7 @@ public class LoginByQuickRegister extends BaseLoginFragment {
         String sdkName = CacheUtils.getCacheString("SDK_NAME");
         if (TextUtils.isEmpty(sdkName)) {
             showToast(getStringByName("xf_arg_ex"));
+            return;
         }
         String PATH_APP;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -198,7 +199,7 @@ public class LoginByQuickRegister extends BaseLoginFragment {
         //Android Q以上的保存方式  保存图片到本地相册，或者系统相册。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) {
             SandboxUtils.insertMediaFile(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, _mActivity,
-                    "image/jpeg", displayName, "账号截图", path);
+                    "image/png", displayName, "账号截图", path);
         }
     }
 
