@@ -81,6 +81,9 @@ public class SeiyaAD {
         activity.runOnUiThread(() -> {
             IAd ad = create(AdSDK.AdType.VIDEO, null);
             if (ad != null) {
+                if (preload != null) {
+                    preload.end();
+                }
                 preload = new AdCall(ad, null);
                 ((IVideoAd) ad).loadAd(activity, AdSDK.getInstance().getParams());
             }

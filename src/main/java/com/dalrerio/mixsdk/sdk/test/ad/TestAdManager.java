@@ -80,6 +80,12 @@ public class TestAdManager {
         rl.addView(closeView);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(rl, new RelativeLayout.LayoutParams(480, 360));
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                adListener.onAdClosed();
+            }
+        });
         dialog.show();
         adListener.onAdShow();
     }
