@@ -31,8 +31,9 @@ public class TrackReport {
         final String url = SdkConfig.getConfig("TRACK_URL");
         final String body = builder.toString();
         executor.execute(() -> {
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
@@ -40,9 +41,12 @@ public class TrackReport {
                     out.write(body.getBytes("UTF-8"));
                 }
                 conn.getResponseCode();
-                conn.disconnect();
             } catch (Exception e) {
                 SimpleLogUtil.e("TrackReport", "report failed: " + e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         });
     }

@@ -10,6 +10,7 @@ import com.branefen.sdk.common.utils.LogUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -83,7 +84,12 @@ public class NetWorkManager {
         c.setReadTimeout(10000);
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        c.getOutputStream().write(body.getBytes("UTF-8"));
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes("UTF-8"));
+        } catch (IOException e) {
+            c.disconnect();
+            throw e;
+        }
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] b = new byte[4096];
