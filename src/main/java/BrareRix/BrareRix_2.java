@@ -355,10 +355,7 @@ public class BrareRix_2 extends CordovaPlugin {
     }
 
     @Override
-    public void requestPermissions(int requestCode) {
-        super.requestPermissions(requestCode);
-        String permissions[] = new String[0];
-        int[] results = new int[0];
+    public void onRequestPermissionResult(int requestCode, String[] permissions, int[] results) {
         if (SdkManager.getSdkStatus() > 0) {
             SdkManager.getSdk().onRequestPermissionsResult(requestCode, permissions, results);
         }

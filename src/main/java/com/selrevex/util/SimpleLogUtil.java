@@ -3,8 +3,6 @@ package com.selrevex.util;
 import android.util.Log;
 
 public class SimpleLogUtil {
-    private static final String TAG = "SimpleLog";
-
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
@@ -13,8 +11,8 @@ public class SimpleLogUtil {
         Log.i(tag, msg);
     }
 
-    public static void w(String msg) {
-        Log.w(TAG, msg);
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
     }
 
     public static void e(String tag, String msg) {

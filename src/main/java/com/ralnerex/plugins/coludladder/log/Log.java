@@ -21,7 +21,7 @@ public class Log {
 
     public static void w(String tag, String str) {
         if (isDebug) {
-            SimpleLogUtil.w(str);
+            SimpleLogUtil.w(tag, str);
         }
     }
 
