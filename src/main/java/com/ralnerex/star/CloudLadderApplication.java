@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Tracks whether the app is in the foreground and tells the registered task lives. */
 public class CloudLadderApplication extends Application implements Application.ActivityLifecycleCallbacks {
-    public static boolean isForgroundSate;
+    public static boolean isForegroundState;
     private static CloudLadderApplication instance;
     private static final List<ITaskLife> taskLives = new CopyOnWriteArrayList<>();
     private int started;
@@ -34,7 +34,7 @@ public class CloudLadderApplication extends Application implements Application.A
     @Override
     public void onActivityStarted(Activity activity) {
         if (started++ == 0) {
-            isForgroundSate = true;
+            isForegroundState = true;
             for (ITaskLife t : taskLives) t.onStart();
         }
     }
@@ -42,14 +42,14 @@ public class CloudLadderApplication extends Application implements Application.A
     @Override
     public void onActivityStopped(Activity activity) {
         if (--started == 0) {
-            isForgroundSate = false;
+            isForegroundState = false;
             for (ITaskLife t : taskLives) t.onStop();
         }
     }
 
-    public void onActivityCreated(Activity a, Bundle b) { }
-    public void onActivityResumed(Activity a) { }
-    public void onActivityPaused(Activity a) { }
-    public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-    public void onActivityDestroyed(Activity a) { }
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+    public void onActivityResumed(Activity activity) { }
+    public void onActivityPaused(Activity activity) { }
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+    public void onActivityDestroyed(Activity activity) { }
 }

@@ -18,13 +18,13 @@ public class ActivityHelper {
         if (app == act.getApplication()) return;
         app = act.getApplication();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) { activities.add(a); }
-            public void onActivityDestroyed(Activity a) { activities.remove(a); }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityResumed(Activity a) { }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) { activities.add(activity); }
+            public void onActivityDestroyed(Activity activity) { activities.remove(activity); }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
         });
     }
 

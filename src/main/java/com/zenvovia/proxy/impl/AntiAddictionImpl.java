@@ -8,14 +8,14 @@ import com.dalrerio.mixsdk.sdk.verify.EagleAntiAddictionInfo;
 import com.zenvovia.proxy.ISdkProxy;
 
 public class AntiAddictionImpl {
-    public interface AntiAdditionCallback {
+    public interface AntiAddictionCallback {
         void allow();
 
         void refuse(String code);
     }
 
     private final IPlugin plugin;
-    private AntiAdditionCallback listener;
+    private AntiAddictionCallback listener;
 
     public AntiAddictionImpl(final ISdkProxy proxy) {
         plugin = proxy.getPlugin(IPlugin.TYPE_ANTI_ADDICTION);
@@ -27,7 +27,7 @@ public class AntiAddictionImpl {
         });
     }
 
-    public void setAntiAddictionListener(AntiAdditionCallback listener) {
+    public void setAntiAddictionListener(AntiAddictionCallback listener) {
         this.listener = listener;
     }
 

@@ -59,7 +59,7 @@ public class DramaSdkImpl implements ISdkProxy {
                         token.setToken(json.getString("accessToken"));
                         StoreUtils.putString(EagleSDK.getInstance().getContext(), "seiya_uid", "" + uid);
 
-                        getPlayerCertificationInfo(new AntiAddictionImpl.AntiAdditionCallback() {
+                        getPlayerCertificationInfo(new AntiAddictionImpl.AntiAddictionCallback() {
                             @Override
                             public void allow() {
                                 LogUtil.d("allow");
@@ -232,7 +232,7 @@ public class DramaSdkImpl implements ISdkProxy {
         }
     }
 
-    public void getPlayerCertificationInfo(final AntiAddictionImpl.AntiAdditionCallback callback) {
+    public void getPlayerCertificationInfo(final AntiAddictionImpl.AntiAddictionCallback callback) {
         mAntiAddictionImpl.setAntiAddictionListener(callback);
         XSDK.getPlayerCertificationInfo(EagleSDK.getInstance().getContext());
         LogUtil.d("getPlayerCertificationInfo");

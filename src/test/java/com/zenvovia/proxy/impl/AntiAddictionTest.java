@@ -68,7 +68,7 @@ public class AntiAddictionTest {
     private String check(int state) {
         String[] r = {null};
         AntiAddictionImpl impl = new AntiAddictionImpl(SdkManager.getSdk());
-        impl.setAntiAddictionListener(new AntiAddictionImpl.AntiAdditionCallback() {
+        impl.setAntiAddictionListener(new AntiAddictionImpl.AntiAddictionCallback() {
             public void allow() { r[0] = "allow"; }
             public void refuse(String code) { r[0] = "refuse"; }
         });

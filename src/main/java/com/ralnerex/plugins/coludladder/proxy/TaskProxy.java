@@ -14,7 +14,7 @@ public class TaskProxy implements Runnable, ITaskLife {
     public TaskProxy(Runnable proxyRunnable) {
         this.proxyRunnable = proxyRunnable;
         CloudLadderApplication.getInstance().registerTaskLife(this);
-        isForeground = CloudLadderApplication.isForgroundSate;
+        isForeground = CloudLadderApplication.isForegroundState;
     }
 
     @Override

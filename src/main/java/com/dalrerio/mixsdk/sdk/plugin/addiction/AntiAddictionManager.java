@@ -89,7 +89,7 @@ public class AntiAddictionManager implements ITaskLife {
                 }
             });
         }
-        gameTimeTask.setForeground(CloudLadderApplication.isForgroundSate);
+        gameTimeTask.setForeground(CloudLadderApplication.isForegroundState);
         gameTimeTask.updatePoint();
 
         //period 间隔为1分钟，日志记录一次
@@ -234,7 +234,7 @@ public class AntiAddictionManager implements ITaskLife {
     }
 
     public boolean isForeground() {
-        return CloudLadderApplication.isForgroundSate;
+        return CloudLadderApplication.isForegroundState;
     }
 
 
