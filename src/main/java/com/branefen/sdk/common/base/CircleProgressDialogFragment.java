@@ -15,7 +15,7 @@ import com.branefen.sdk.common.sdk.SDKManager;
 public class CircleProgressDialogFragment extends BaseSupportFragment {
 
     protected static final String WAITING_MESSAGE = "waitingMessage";
-    private ImageView mPprogressBar;
+    private ImageView mProgressBar;
     protected TextView mWaitingTextView;
 
 
@@ -45,7 +45,7 @@ public class CircleProgressDialogFragment extends BaseSupportFragment {
     @Override
     public void initView(View view, Bundle arguments) {
         mWaitingTextView = (TextView) ReflectResource.getInstance(SDKManager.getContext()).getWidgetView(view, "tv_loading_tip");
-        mPprogressBar = (ImageView) ReflectResource.getInstance(SDKManager.getContext()).getWidgetView(view, "img_progress_bar");
+        mProgressBar = (ImageView) ReflectResource.getInstance(SDKManager.getContext()).getWidgetView(view, "img_progress_bar");
         if (arguments != null) {
             mWaitingTextView.setText(arguments.getString(WAITING_MESSAGE, "正在加载..."));
         }
@@ -55,6 +55,6 @@ public class CircleProgressDialogFragment extends BaseSupportFragment {
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setAnimationListener(new BaseAnimationListener());
-        mPprogressBar.startAnimation(rotateAnimation);
+        mProgressBar.startAnimation(rotateAnimation);
     }
 }

@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 public class ViewUtil {
 
     /** 删除按钮仅在输入框有焦点且有内容时显示，点击清空 */
-    public static void bindFocusVisiable(final EditText edit, final View delete) {
+    public static void bindFocusVisible(final EditText edit, final View delete) {
         if (delete == null) {
             return;
         }
@@ -34,7 +34,7 @@ public class ViewUtil {
     }
 
     /** 眼睛按钮选中时显示密码，点击切换 */
-    public static void bindPassowrdVisiable(final View eye, final EditText edit) {
+    public static void bindPasswordVisible(final View eye, final EditText edit) {
         final Runnable update = () -> {
             edit.setTransformationMethod(eye.isSelected() ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
             edit.setSelection(edit.length());

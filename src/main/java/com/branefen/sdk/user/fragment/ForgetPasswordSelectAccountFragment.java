@@ -26,12 +26,12 @@ public class ForgetPasswordSelectAccountFragment extends AccountListFragment {
 
     @Override
     protected void onAccountSelected(XUser user, int position) {
-        String p = getArguments().getString("phone");
-        String c = getArguments().getString("code");
-        if (CheckUtil.checkTextEmpty(p, c)) {
+        String phone = getArguments().getString("phone");
+        String code = getArguments().getString("code");
+        if (CheckUtil.checkTextEmpty(phone, code)) {
             showToast(getStringByName("xf_tip_data_error"));
             return;
         }
-        start(ForgetResetPwdFragment.getInstance(p, c, user.getUserName(), user.getUid()));
+        start(ForgetResetPwdFragment.getInstance(phone, code, user.getUserName(), user.getUid()));
     }
 }

@@ -93,9 +93,9 @@ public class ForgetResetPwdFragment extends BaseSupportFragment {
                 btnNext.setEnabled(!TextUtils.isEmpty(s));
             }
         });
-        ViewUtil.bindFocusVisiable(edtPwd, getViewByName("iv_delete"));
+        ViewUtil.bindFocusVisible(edtPwd, getViewByName("iv_delete"));
         ivEye = (ImageView) getViewByName("iv_eye");
-        ViewUtil.bindPassowrdVisiable(ivEye, edtPwd);
+        ViewUtil.bindPasswordVisible(ivEye, edtPwd);
         ivEye.performClick();
     }
 

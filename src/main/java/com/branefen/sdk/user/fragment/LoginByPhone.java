@@ -205,7 +205,7 @@ public class LoginByPhone extends BaseLoginFragment {
         });
         //手机号和验证码为空时，限制欲登录点击事件监听
         ViewUtil.bindButtonEnable(btnNext, edtphone,edtCode);
-        ViewUtil.bindFocusVisiable(edtCode,getViewByName("iv_delete_code"));
+        ViewUtil.bindFocusVisible(edtCode,getViewByName("iv_delete_code"));
     }
 
     private void handWxLogin(String wxcode) {
@@ -255,8 +255,8 @@ public class LoginByPhone extends BaseLoginFragment {
 
     IUiListener qqLoginListener = new IUiListener() {
         @Override
-        public void onComplete(Object o) {
-            JSONObject jsonObject = (JSONObject) o;
+        public void onComplete(Object response) {
+            JSONObject jsonObject = (JSONObject) response;
             handQQLogin(jsonObject);
         }
 

@@ -88,11 +88,11 @@ public class LoginByQuickRegister extends BaseLoginFragment {
             }
         });
 
-        ViewUtil.bindFocusVisiable(editAccount, getViewByName("iv_delete_account"));
-        ViewUtil.bindFocusVisiable(editPwd, getViewByName("iv_delete_pass"));
+        ViewUtil.bindFocusVisible(editAccount, getViewByName("iv_delete_account"));
+        ViewUtil.bindFocusVisible(editPwd, getViewByName("iv_delete_pass"));
         ImageView ivSee = (ImageView) getViewByName("iv_eyes");
         ivSee.setSelected(true);
-        ViewUtil.bindPassowrdVisiable(ivSee, editPwd);
+        ViewUtil.bindPasswordVisible(ivSee, editPwd);
 
     }
 
@@ -119,7 +119,7 @@ public class LoginByQuickRegister extends BaseLoginFragment {
         showLoading();
         UserNetwork.getInstance().getRandAccount(new GameSDKListener() {
             @Override
-            public void onSuc(JSONObject jsonObject, String s) {
+            public void onSuc(JSONObject jsonObject, String msg) {
                 String username = jsonObject.getString("account");
                 String password = jsonObject.getString("password");
                 editAccount.setText(username);
@@ -130,8 +130,8 @@ public class LoginByQuickRegister extends BaseLoginFragment {
             }
 
             @Override
-            public void onFail(String s, int i) {
-                showToast(s);
+            public void onFail(String errMsg, int errCode) {
+                showToast(errMsg);
                 dismissLoading();
             }
         });
@@ -222,10 +222,10 @@ public class LoginByQuickRegister extends BaseLoginFragment {
         NetWorkManager.getInstance().setTag("quick_reg");
         UserNetwork.getInstance().quickRegisterAndLogin(account, psw, isNeedSRF, new GameSDKListener() {
             @Override
-            public void onSuc(JSONObject jsonObject, String s) {
+            public void onSuc(JSONObject jsonObject, String msg) {
                 dismissLoading();
                 saveQuickRegBitmap();
-                doAfterLoginSuc(14, s);
+                doAfterLoginSuc(14, msg);
             }
 
             @Override

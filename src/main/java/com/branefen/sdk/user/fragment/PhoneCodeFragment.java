@@ -65,8 +65,8 @@ public abstract class PhoneCodeFragment extends BaseSupportFragment {
                 }
             }
         });
-        ViewUtil.bindFocusVisiable(edtPhone, getViewByName("iv_delete_phone"));
-        ViewUtil.bindFocusVisiable(edtCode, getViewByName("iv_delete_code"));
+        ViewUtil.bindFocusVisible(edtPhone, getViewByName("iv_delete_phone"));
+        ViewUtil.bindFocusVisible(edtCode, getViewByName("iv_delete_code"));
         ViewUtil.bindButtonEnable(btnNext, new EditText[]{edtPhone, edtCode});
         onCreateView();
     }

@@ -70,8 +70,8 @@ public class RealNameFragment extends BaseSupportFragment {
         getViewByName("rl_sfz").setEnabled(false);
 
         ViewUtil.bindButtonEnable(btnConfirm, new EditText[]{edtRealName, edtIdNum});
-        ViewUtil.bindFocusVisiable(edtRealName, getViewByName("iv_delete_name"));
-        ViewUtil.bindFocusVisiable(edtIdNum, getViewByName("iv_delete_id"));
+        ViewUtil.bindFocusVisible(edtRealName, getViewByName("iv_delete_name"));
+        ViewUtil.bindFocusVisible(edtIdNum, getViewByName("iv_delete_id"));
 
         btnConfirm.setOnClickListener(new OnMultiClickListener() {
             @Override

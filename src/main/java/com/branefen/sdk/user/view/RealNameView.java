@@ -48,9 +48,9 @@ public class RealNameView extends IViewWrapper {
     private CommonTitleBar titleBar;
 
     /**
-     * The Btn comfir.
+     * The Btn confirm.
      */
-    private Button btnComfir;
+    private Button btnConfirm;
 
     /**
      * Instantiates a new Real name view.
@@ -67,7 +67,7 @@ public class RealNameView extends IViewWrapper {
 
         edtName = (EditText) findViewByName("edt_realname");
         edtId = (EditText) findViewByName("edt_idnumber");
-        btnComfir = (Button) findViewByName("btn_confirm");
+        btnConfirm = (Button) findViewByName("btn_confirm");
         lyId = (LinearLayout) findViewByName("ly_id");
         lyName = (LinearLayout) findViewByName("ly_name");
         findViewByName("rl_sfz").setEnabled(false);
@@ -81,11 +81,11 @@ public class RealNameView extends IViewWrapper {
             }
         });
 
-        ViewUtil.bindButtonEnable(btnComfir, new EditText[]{edtName, edtId});
-        ViewUtil.bindFocusVisiable(edtName, findViewByName("iv_delete_name"));
-        ViewUtil.bindFocusVisiable(edtId, findViewByName("iv_delete_id"));
+        ViewUtil.bindButtonEnable(btnConfirm, new EditText[]{edtName, edtId});
+        ViewUtil.bindFocusVisible(edtName, findViewByName("iv_delete_name"));
+        ViewUtil.bindFocusVisible(edtId, findViewByName("iv_delete_id"));
 
-        btnComfir.setOnClickListener(new OnMultiClickListener() {
+        btnConfirm.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 realName();
@@ -96,26 +96,25 @@ public class RealNameView extends IViewWrapper {
     }
 
     private void realName() {
-        String name = edtName.getText().toString().trim();
+        final String name = edtName.getText().toString().trim();
         final String id = edtId.getText().toString().trim();
         if (name.length() < 2 || name.length() > 10) {
             showToast(getString("xf_tip_name_error"));
         } else if (CheckUtil.is15ByteIdCard(id) || CheckUtil.is18ByteIdCard(id)) {
-            final LoadingDialog loadingDiglog = showLoading(getString("xf_tip_request"));
+            final LoadingDialog loadingDialog = showLoading(getString("xf_tip_request"));
             NetWorkManager.getInstance().setTag("realname");
-            final String finalName = name;
             UserNetwork.getInstance().realName(id, name, new GameSDKListener() {
                 @Override
                 public void onSuc(JSONObject succ, String message) {
-                    if (loadingDiglog != null) {
-                        loadingDiglog.dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
                     XUser xUser = UserManager.getInstance().getUser();
                     xUser.setIdcard_status(1);
                     UserManager.getInstance().saveUser(xUser);
                     XUser cacheUser = AccountInfoView.getUserCache();
                     cacheUser.setIdcard_status(1);
-                    cacheUser.setIdcard_info(new XUser.IdentityInfo(finalName, id));
+                    cacheUser.setIdcard_info(new XUser.IdentityInfo(name, id));
                     AccountInfoView.setUserCache(null);
                     showToast(message);
                     SDKCallBackUtil.onBindCertificationSuccess(message);
@@ -124,8 +123,8 @@ public class RealNameView extends IViewWrapper {
 
                 @Override
                 public void onFail(String message, int code) {
-                    if (loadingDiglog != null) {
-                        loadingDiglog.dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
                     showToast(message);
                     SDKCallBackUtil.onBindCertificationFail(message);
@@ -148,7 +147,7 @@ public class RealNameView extends IViewWrapper {
             lyId.setEnabled(false);
             edtId.setEnabled(false);
             edtName.setEnabled(false);
-            btnComfir.setVisibility(View.GONE);
+            btnConfirm.setVisibility(View.GONE);
         }
     }
 
