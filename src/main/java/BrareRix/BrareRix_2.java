@@ -51,10 +51,10 @@ public class BrareRix_2 extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         if (action.equals("init")) {
-            boolean isRelase = args.getBoolean(0);
+            boolean isRelease = args.getBoolean(0);
             String appId = args.getString(1);
             JSONObject param = args.getJSONObject(2);
-            this.init(isRelase, appId, param, callbackContext);
+            this.init(isRelease, appId, param, callbackContext);
             return true;
         } else if (action.equals("login")) {
             this.login();
@@ -172,9 +172,9 @@ public class BrareRix_2 extends CordovaPlugin {
                 }
 
 
-                JSONObject objjj = resultObj(ActionType.onInitResult, "星矢SDK初始化成功");
+                JSONObject result = resultObj(ActionType.onInitResult, "星矢SDK初始化成功");
                 if (initCallback != null) {
-                    initCallback.success(objjj);
+                    initCallback.success(result);
                     initCallback = null;
                 }
             }
@@ -195,8 +195,8 @@ public class BrareRix_2 extends CordovaPlugin {
             }
 
             @Override
-            public void onLoginFail(String s) {
-                fireEventByString(ActionType.onLoginFail.toString(), "登录失败" + s);
+            public void onLoginFail(String msg) {
+                fireEventByString(ActionType.onLoginFail.toString(), "登录失败" + msg);
             }
 
             @Override

@@ -140,12 +140,12 @@ public class SeiyaAD {
         }
 
         @Override
-        public void adLoad(IAd a) {
+        public void adLoad(IAd source) {
         }
 
         @Override
-        public void adReady(IAd a) {
-            if (a != ad) return;
+        public void adReady(IAd source) {
+            if (source != ad) return;
             if (ad instanceof IInterstitialAd) {
                 ((IInterstitialAd) ad).show();
             } else if (cb != null) {
@@ -157,24 +157,24 @@ public class SeiyaAD {
         }
 
         @Override
-        public void adShow(IAd a) {
-            if (a == ad && ad instanceof IBannerAd) {
+        public void adShow(IAd source) {
+            if (source == ad && ad instanceof IBannerAd) {
                 cb.success("横幅广告已展示");
             }
         }
 
         @Override
-        public void adFailed(IAd a, String error) {
-            playError(a, error);
+        public void adFailed(IAd source, String error) {
+            playError(source, error);
         }
 
         @Override
-        public void adClicked(IAd a) {
+        public void adClicked(IAd source) {
         }
 
         @Override
-        public void adClosed(IAd a) {
-            if (a != ad) return;
+        public void adClosed(IAd source) {
+            if (source != ad) return;
             end();
             if (ad == bannerAd) {
                 bannerAd = null;
@@ -195,17 +195,17 @@ public class SeiyaAD {
         }
 
         @Override
-        public void playStarted(IAd a) {
+        public void playStarted(IAd source) {
         }
 
         @Override
-        public void playCompleted(IAd a) {
-            if (a == ad) completed = true;
+        public void playCompleted(IAd source) {
+            if (source == ad) completed = true;
         }
 
         @Override
-        public void playError(IAd a, String error) {
-            if (a != ad) return;
+        public void playError(IAd source, String error) {
+            if (source != ad) return;
             end();
             fail(cb, "广告失败 " + error);
         }

@@ -35,13 +35,13 @@ public class HuiLiangInterstitialVideoAd extends IInterstitialAd {
             }
 
             @Override
-            public void onVideoLoadFail(String s) {
-                AdSDK.getInstance().adFailed(HuiLiangInterstitialVideoAd.this, s);
+            public void onVideoLoadFail(String error) {
+                AdSDK.getInstance().adFailed(HuiLiangInterstitialVideoAd.this, error);
             }
 
             @Override
-            public void onShowFail(String s) {
-                AdSDK.getInstance().adFailed(HuiLiangInterstitialVideoAd.this, s);
+            public void onShowFail(String error) {
+                AdSDK.getInstance().adFailed(HuiLiangInterstitialVideoAd.this, error);
             }
 
             @Override

@@ -8,7 +8,7 @@ import com.dalrerio.mixsdk.sdk.did.config.DIDConfig;
 
 public class DIDV2SpUtil {
 
-    private static DIDV2SpUtil mEagleSharedPreferences = null;
+    private static DIDV2SpUtil instance = null;
     private SharedPreferences sPreferences = null;
 
     private DIDV2SpUtil() {
@@ -16,10 +16,10 @@ public class DIDV2SpUtil {
     }
 
     public static DIDV2SpUtil getInstance() {
-        if (mEagleSharedPreferences == null) {
-            mEagleSharedPreferences = new DIDV2SpUtil();
+        if (instance == null) {
+            instance = new DIDV2SpUtil();
         }
-        return mEagleSharedPreferences;
+        return instance;
     }
 
     /**
