@@ -66,7 +66,7 @@ public class SeiyaADTest {
         assertTrue(r.ok);
         ViewGroup content = host.findViewById(android.R.id.content);
         ViewGroup box = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        // drawn from EagleATRes.apk: its blank shape
+        // drawn from EagleATRes.apk: its shape
         assertTrue(((ImageView) box.getChildAt(0)).getDrawable() instanceof GradientDrawable);
         host.exec("hideBannerAd", "[]");
         idle(10);

@@ -174,6 +174,8 @@ public class LoginByPhone extends BaseLoginFragment {
         isWxHide = TextUtils.isEmpty(wxAppid) || wxAppid.equals("0");
         ivQQ.setVisibility(isQQHide ? View.GONE : View.VISIBLE);
         ivWeChat.setVisibility(isWxHide ? View.GONE : View.VISIBLE);
+        getViewByName("tv_qq").setVisibility(ivQQ.getVisibility());
+        getViewByName("tv_wechat").setVisibility(ivWeChat.getVisibility());
 
         ivQQ.setOnClickListener(new OnMultiClickListener() {
             @Override

@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.dalrerio.mixsdk.sdk.test.res.ReflectResource;
 
@@ -224,7 +226,15 @@ public class TestAdManager {
     private View getCloseView(Activity activity) {
         ImageView view = (ImageView) ReflectResource.getInstance(activity).getLayoutView("x_ad_test_image");
         view.setBackgroundResource(ReflectResource.getInstance(activity).getDrawableId("x_r_close"));
-        return view;
+        FrameLayout close = new FrameLayout(activity);
+        close.addView(view);
+        TextView word = new TextView(activity);
+        word.setText("关闭");
+        word.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12);
+        word.setTextColor(Color.WHITE);
+        word.setGravity(Gravity.CENTER);
+        close.addView(word);
+        return close;
     }
 
     private CountDownCircleView getCountDownCircleView(Activity activity) {
